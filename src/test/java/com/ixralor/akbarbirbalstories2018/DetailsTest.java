@@ -105,7 +105,9 @@ public class DetailsTest extends AppTest {
     @Test
     public void eachPageFetchesItsVideo() throws Exception {
         ActivityDetails details = openDetails(0);
+        // Pages 0 and 1 are built, and each fetch answers with the page's own video.
         waitUntil(() -> details.mListItem.size() == VIDEOS.length);
+        assertEquals(VIDEOS.length, details.mListItem.size());
         for (ItemHome item : details.mListItem) {
             String id = item.getVideoId();
             assertTrue(id.equals(VIDEOS[0][0]) || id.equals(VIDEOS[1][0]));
