@@ -6,7 +6,8 @@ com.example.util.Constant from the videos in videos.json beside this file.
 
 GET /api.php?latest       -> {"VIMEO_APP": [every video]}
 GET /api.php?video_id=ID  -> {"VIMEO_APP": [the video with that id]}, [] for an unknown id
-Anything else is a 404, the thumbnails included, so the app shows its placeholder for them.
+Anything else is a 404, the thumbnails included, so the app shows its placeholder for them, and
+the server_url videos' web links too: the local player gets them but finds no video there.
 """
 import json
 import os

@@ -281,7 +281,7 @@ public class ActivityDetails extends AppCompatActivity {
                     } else if (Constant.arrayList.get(position).getVideoType().equals("server_url")) {
 
                         //OPEN VIDEO IN LOCAL PLAYER
-                          Intent in = new Intent(null, Uri.parse("file://" + Constant.arrayList.get(position).getVideoLink()),
+                          Intent in = new Intent(null, Uri.parse(Constant.arrayList.get(position).getVideoLink()),
                                  ActivityDetails.this, OpenYouTubePlayerActivity.class);
                          startActivity(in);
 

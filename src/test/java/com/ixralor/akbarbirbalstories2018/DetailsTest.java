@@ -15,6 +15,7 @@ import android.widget.VideoView;
 
 import com.example.item.ItemHome;
 import com.example.localplayer.OpenYouTubePlayerActivity;
+import com.example.util.Constant;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
@@ -86,6 +87,12 @@ public class DetailsTest extends AppTest {
         VideoView video = (VideoView) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(local.getData().toString(), shadowOf(video).getVideoURIString());
         assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
+
+        // A server_url video is a web link, which the local player gets as it is.
+        Constant.arrayList.get(1).setVideoType("server_url");
+        Constant.arrayList.get(1).setVideoLink("http://localhost/khichdi.mp4");
+        page(details, 1).findViewById(R.id.imageView4).performClick();
+        assertEquals(Uri.parse("http://localhost/khichdi.mp4"), shadowOf(details).getNextStartedActivity().getData());
 
         page(details, 0).findViewById(R.id.imageView4).performClick();
         assertEquals(VIDEOS[0][1], shadowOf(details).getNextStartedActivity().getStringExtra("id"));
