@@ -52,7 +52,7 @@ import org.json.JSONObject;
  */
 public class ActivityDetails extends AppCompatActivity {
 
-    ArrayList<com.example.item.ItemHome> mListItem;
+    ArrayList<ItemHome> mListItem;
 
     int position;
     ViewPager viewPager;
@@ -436,7 +436,7 @@ public class ActivityDetails extends AppCompatActivity {
                     JSONObject objJson = null;
                     for (int j = 0; j < jsonArray.length(); j++) {
                         objJson = jsonArray.getJSONObject(j);
-                        com.example.item.ItemHome objItem = new com.example.item.ItemHome();
+                        ItemHome objItem = new ItemHome();
 
 
                         objItem.setVideoId(objJson.getString("id"));
