@@ -220,12 +220,12 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ItemRowHolder>
 
             // These ids must exist in row_item_home, since onBindViewHolder uses every field
             // without a null check.
-            image = (ImageView) itemView.findViewById(R.id.image);
-            text = (TextView) itemView.findViewById(R.id.text);
-            lyt_parent = (LinearLayout) itemView.findViewById(R.id.rootLayout);
-            txtcatname = (TextView) itemView.findViewById(R.id.textcat);
-            txttime = (TextView) itemView.findViewById(R.id.textime);
-            img_fav = (ImageView) itemView.findViewById(R.id.image_listfav);
+            image = itemView.findViewById(R.id.image);
+            text = itemView.findViewById(R.id.text);
+            lyt_parent = itemView.findViewById(R.id.rootLayout);
+            txtcatname = itemView.findViewById(R.id.textcat);
+            txttime = itemView.findViewById(R.id.textime);
+            img_fav = itemView.findViewById(R.id.image_listfav);
 
         }
     }

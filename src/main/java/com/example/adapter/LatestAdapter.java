@@ -157,12 +157,12 @@ public class LatestAdapter extends RecyclerView.Adapter<LatestAdapter.ItemRowHol
 
             // These ids must exist in row_latest_item. Every field is used in onBindViewHolder
             // without a null check.
-            image = (ImageView) itemView.findViewById(R.id.image);
-            text = (TextView) itemView.findViewById(R.id.text);
-            lyt_parent = (LinearLayout) itemView.findViewById(R.id.rootLayout);
-            txtcatname = (TextView) itemView.findViewById(R.id.textcat);
-            INFO = (ImageView) itemView.findViewById(R.id.infoimg);
-            img_fav = (ImageView) itemView.findViewById(R.id.image_listfav);
+            image = itemView.findViewById(R.id.image);
+            text = itemView.findViewById(R.id.text);
+            lyt_parent = itemView.findViewById(R.id.rootLayout);
+            txtcatname = itemView.findViewById(R.id.textcat);
+            INFO = itemView.findViewById(R.id.infoimg);
+            img_fav = itemView.findViewById(R.id.image_listfav);
 
         }
     }

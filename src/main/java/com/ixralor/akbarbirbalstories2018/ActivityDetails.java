@@ -71,7 +71,7 @@ public class ActivityDetails extends AppCompatActivity {
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_details);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -86,9 +86,9 @@ public class ActivityDetails extends AppCompatActivity {
 
         mListItem = new ArrayList<>();
 
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
 
-        adLayout = (LinearLayout) findViewById(R.id.adview);
+        adLayout = findViewById(R.id.adview);
 
         //SHOW ADS IN APP
         if (JsonUtils.personalization_ad) {
@@ -202,7 +202,7 @@ public class ActivityDetails extends AppCompatActivity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((View) object);
+            container.removeView((View) object);
         }
 
         @Override
@@ -211,15 +211,15 @@ public class ActivityDetails extends AppCompatActivity {
             // The view is not attached here, because it is added explicitly once it is filled in.
             View imageLayout = inflater.inflate(R.layout.row_details_item, view, false);
 
-            ImageView thumbnail = (ImageView) imageLayout.findViewById(R.id.image);
-            TextView title = (TextView) imageLayout.findViewById(R.id.text);
-            TextView time = (TextView) imageLayout.findViewById(R.id.textime);
+            ImageView thumbnail = imageLayout.findViewById(R.id.image);
+            TextView title = imageLayout.findViewById(R.id.text);
+            TextView time = imageLayout.findViewById(R.id.textime);
 
-            WebView desc = (WebView) imageLayout.findViewById(R.id.txt_desc);
+            WebView desc = imageLayout.findViewById(R.id.txt_desc);
 
-            ImageView play = (ImageView) imageLayout.findViewById(R.id.imageView4);
+            ImageView play = imageLayout.findViewById(R.id.imageView4);
 
-            final FloatingActionButton float_fav = (FloatingActionButton) imageLayout.findViewById(R.id.floatingfav);
+            final FloatingActionButton float_fav = imageLayout.findViewById(R.id.floatingfav);
 
             // Only these three video types load a thumbnail. Any other type keeps the layout's own
             // image.

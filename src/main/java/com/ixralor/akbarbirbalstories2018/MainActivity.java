@@ -34,9 +34,9 @@ public class MainActivity extends AppCompatActivity {
 
         mListItem = new ArrayList<>();
 
-        recyclerViewHome = (RecyclerView) findViewById(R.id.recyclerView_home);
+        recyclerViewHome = findViewById(R.id.recyclerView_home);
         recyclerViewHome.setLayoutManager(new LinearLayoutManager(this));
-        recyclerViewLatest = (RecyclerView) findViewById(R.id.recyclerView_latest);
+        recyclerViewLatest = findViewById(R.id.recyclerView_latest);
         recyclerViewLatest.setLayoutManager(new LinearLayoutManager(this));
 
         if (JsonUtils.isNetworkAvailable(MainActivity.this)) {

@@ -38,7 +38,7 @@ public class AdapterTest extends AppTest {
             Intent intent = tap(activity, list, 0);
             assertEquals(Vimeo.class.getName(), intent.getComponent().getClassName());
             Vimeo vimeo = Robolectric.buildActivity(Vimeo.class, intent).setup().get();
-            ViewGroup content = (ViewGroup) vimeo.findViewById(android.R.id.content);
+            ViewGroup content = vimeo.findViewById(android.R.id.content);
             assertEquals("https://player.vimeo.com/video/" + VIDEOS[0][1], shadowOf((WebView) content.getChildAt(0)).getLastLoadedUrl());
         }
     }
@@ -61,7 +61,7 @@ public class AdapterTest extends AppTest {
     @Test
     public void theHeartAddsAndRemovesTheFavourite() throws Exception {
         MainActivity activity = startApp();
-        ImageView homeHeart = (ImageView) row(activity.recyclerViewHome, 1).findViewById(R.id.image_listfav);
+        ImageView homeHeart = row(activity.recyclerViewHome, 1).findViewById(R.id.image_listfav);
         assertEquals(R.drawable.fav, icon(homeHeart));
 
         homeHeart.performClick();
@@ -71,7 +71,7 @@ public class AdapterTest extends AppTest {
         // A new bind shows the stored state, and the latest list's heart removes it.
         activity.recyclerViewLatest.getAdapter().notifyDataSetChanged();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ImageView latestHeart = (ImageView) row(activity.recyclerViewLatest, 1).findViewById(R.id.image_listfav);
+        ImageView latestHeart = row(activity.recyclerViewLatest, 1).findViewById(R.id.image_listfav);
         assertEquals(R.drawable.fav_hover, icon(latestHeart));
         latestHeart.performClick();
         assertEquals(R.drawable.fav, icon(latestHeart));

@@ -38,7 +38,7 @@ public class DetailsTest extends AppTest {
     static View page(ActivityDetails details, int position) {
         ViewPager pager = details.viewPager;
         for (int i = 0; i < pager.getChildCount(); i++) {
-            TextView title = (TextView) pager.getChildAt(i).findViewById(R.id.text);
+            TextView title = pager.getChildAt(i).findViewById(R.id.text);
             if (title.getText().toString().equals(VIDEOS[position][3])) {
                 return pager.getChildAt(i);
             }
@@ -101,7 +101,7 @@ public class DetailsTest extends AppTest {
     @Test
     public void theHeartOfAPageAddsAndRemovesTheFavourite() throws Exception {
         ActivityDetails details = openDetails(0);
-        FloatingActionButton heart = (FloatingActionButton) page(details, 0).findViewById(R.id.floatingfav);
+        FloatingActionButton heart = page(details, 0).findViewById(R.id.floatingfav);
         heart.performClick();
         assertEquals(R.drawable.fav_hover, AdapterTest.icon(heart));
         assertEquals(details.getString(R.string.favourite_add), ShadowToast.getTextOfLatestToast());
