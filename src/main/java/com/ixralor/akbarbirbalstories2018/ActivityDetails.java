@@ -333,7 +333,7 @@ public class ActivityDetails extends AppCompatActivity {
             // Runs once per page build, and only when online. Its results are appended to
             // mListItem.
             if (JsonUtils.isNetworkAvailable(ActivityDetails.this)) {
-                new getCategory().execute(Constant.SINGLE_VIDEO_URL + Constant.arrayList.get(position).getVideoId());
+                new getSingleVideo().execute(Constant.SINGLE_VIDEO_URL + Constant.arrayList.get(position).getVideoId());
             }
             view.addView(imageLayout, 0);
             return imageLayout;
@@ -414,7 +414,7 @@ public class ActivityDetails extends AppCompatActivity {
      * Fetches the single-video JSON for a page and parses the items under the "VIMEO_APP" key into
      * mListItem.
      */
-    private class getCategory extends AsyncTask<String, Void, String> {
+    private class getSingleVideo extends AsyncTask<String, Void, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
