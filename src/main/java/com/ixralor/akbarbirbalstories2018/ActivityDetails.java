@@ -57,7 +57,7 @@ public class ActivityDetails extends AppCompatActivity {
     int position;
     ViewPager viewPager;
 
-    int TOTAL_IMAGE;
+    int LAST_POSITION;
     LinearLayout adLayout;
     DatabaseHelper databaseHelper;
 
@@ -105,7 +105,7 @@ public class ActivityDetails extends AppCompatActivity {
 
         // Holds the last index, not the count. With 5 items it is 4, and with an empty list it is
         // -1.
-        TOTAL_IMAGE = Constant.arrayList.size() - 1;
+        LAST_POSITION = Constant.arrayList.size() - 1;
 
         ImagePagerAdapter adapter = new ImagePagerAdapter();
 
@@ -150,8 +150,8 @@ public class ActivityDetails extends AppCompatActivity {
                 position = viewPager.getCurrentItem();
                 // ViewPager itself clamps an index past the last page down to the last page.
                 position = position + 1;
-                if (position == TOTAL_IMAGE) {
-                    position = TOTAL_IMAGE;
+                if (position == LAST_POSITION) {
+                    position = LAST_POSITION;
                 }
 
                 viewPager.setCurrentItem(position);
